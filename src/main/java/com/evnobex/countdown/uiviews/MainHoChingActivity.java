@@ -65,12 +65,12 @@ public class MainHoChingActivity extends AppCompatActivity {
 
         //전체화면
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getSupportActionBar().a("호칭/촌수보기");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.mipmap.ic_launcher);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setTitle("호칭/촌수보기");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setElevation(0);
-        getSupportActionBar().c();
+        getSupportActionBar().hide();
 
         appPromoHelper = new AppPromoHelper();
         appPromoHelper.init(this);
@@ -85,12 +85,11 @@ public class MainHoChingActivity extends AppCompatActivity {
         animationView = (LottieAnimationView) findViewById(R.id.animation_view);
         animationView.setAnimation("house.json");
         animationView.setSpeed((float) 1.3);
-        animationView.b(true);
-        animationView.a();
+        animationView.loop(true);
+        animationView.playAnimation();
 
         startButton = (CircularProgressButton) findViewById(R.id.btnStart);
-        startButton.a();
-        startButton.i();
+        startButton.startAnimation();
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,8 +169,8 @@ public class MainHoChingActivity extends AppCompatActivity {
                                 mInterstitialAd.show(MainHoChingActivity.this);
                             } else {
                                 startButton.setBackgroundResource(R.drawable.round_btn98);
-                                startButton.j();
-                                animationView.e();
+                                startButton.revertAnimation();
+                                animationView.cancelAnimation();
                             }
 
                             // Both dismissal and a failed show clear the reference and show the
@@ -179,7 +178,7 @@ public class MainHoChingActivity extends AppCompatActivity {
                             interstitialAd.setFullScreenContentCallback(
                                     new FullScreenContentCallback() {
                                         @Override
-                                        public void a() {
+                                        public void onAdDismissedFullScreenContent() {
                                             // Called when fullscreen content is dismissed.
                                             mInterstitialAd = null;
                                             Log.e("CHSV", "The ad was dismissed.");
@@ -195,7 +194,7 @@ public class MainHoChingActivity extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when fullscreen content is shown.
                                             Log.e("CHSV", "The ad was shown.");
                                         }
@@ -209,7 +208,7 @@ public class MainHoChingActivity extends AppCompatActivity {
                             String error =
                                     String.format(
                                             "domain: %s, code: %d, message: %s",
-                                            loadAdError.b(), loadAdError.getCode(), loadAdError.c());
+                                            loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                             Log.e("CHSV", "MainActivity IsReTry" + isReTry + ":::The ad error:" + error);
                             // Only the first attempt retries, after 1100 ms. The retry passes
                             // false, so a second failure ends in showMainContent instead of
@@ -247,7 +246,7 @@ public class MainHoChingActivity extends AppCompatActivity {
         animationBox.setVisibility(View.GONE);
         startButton.setVisibility(View.GONE);
         animationView.setVisibility(View.GONE);
-        getSupportActionBar().b();
+        getSupportActionBar().show();
         if(savedState == null) {
             // "1" is used when no tab has been stored yet.
             String tabMode = PrefsHelper.getString2("TAB_MODE","1",MainHoChingActivity.this);
@@ -350,7 +349,7 @@ public class MainHoChingActivity extends AppCompatActivity {
                 tabButton2.setBackgroundColor(Color.parseColor("#004073"));
                 tabButton3.setBackgroundColor(Color.parseColor("#004073"));
                 tabButton4.setBackgroundColor(Color.parseColor("#004073"));
-                getSupportFragmentManager().beginTransaction().a(R.id.container, new Type1Fragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new Type1Fragment()).commit();
                 break;
             case "2":
                 PrefsHelper.setString("TAB_MODE","2",MainHoChingActivity.this);
@@ -358,7 +357,7 @@ public class MainHoChingActivity extends AppCompatActivity {
                 tabButton2.setBackgroundColor(Color.parseColor("#4A811B"));
                 tabButton3.setBackgroundColor(Color.parseColor("#004073"));
                 tabButton4.setBackgroundColor(Color.parseColor("#004073"));
-                getSupportFragmentManager().beginTransaction().a(R.id.container, new Type2Fragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new Type2Fragment()).commit();
                 break;
             case "3":
                 PrefsHelper.setString("TAB_MODE","3",MainHoChingActivity.this);
@@ -366,7 +365,7 @@ public class MainHoChingActivity extends AppCompatActivity {
                 tabButton2.setBackgroundColor(Color.parseColor("#004073"));
                 tabButton3.setBackgroundColor(Color.parseColor("#4A811B"));
                 tabButton4.setBackgroundColor(Color.parseColor("#004073"));
-                getSupportFragmentManager().beginTransaction().a(R.id.container, new Type3Fragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new Type3Fragment()).commit();
                 break;
             case "4":
                 PrefsHelper.setString("TAB_MODE","4",MainHoChingActivity.this);
@@ -374,7 +373,7 @@ public class MainHoChingActivity extends AppCompatActivity {
                 tabButton2.setBackgroundColor(Color.parseColor("#004073"));
                 tabButton3.setBackgroundColor(Color.parseColor("#004073"));
                 tabButton4.setBackgroundColor(Color.parseColor("#4A811B"));
-                getSupportFragmentManager().beginTransaction().a(R.id.container, new Type4Fragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new Type4Fragment()).commit();
                 break;
             default:
                 break;
@@ -391,7 +390,7 @@ public class MainHoChingActivity extends AppCompatActivity {
             photoView = (PhotoView) view.findViewById(R.id.line_map_view);
             // Setting USE_NOISE here is what later makes a loaded interstitial show without a tap.
             // It persists in "SetValue" across launches.
-            PrefsHelper.setBoolean("USE_NOISE",true, l());
+            PrefsHelper.setBoolean("USE_NOISE",true, getActivity());
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override

@@ -2,8 +2,6 @@ package com.evnobex.countdown.uiviews;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -24,7 +22,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.evnobex.countdown.R;
-import com.evnobex.countdown.preferences.DialogHelper;
 import com.evnobex.countdown.preferences.PrefsHelper;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -40,7 +37,7 @@ public class ResultActivity extends AppCompatActivity {
     TextView label1, label2, label3, label4, label5, value1, value2, value3, value4, value5;
     AdView adView;
     private String firstCondition, secondCondition, thirdCondition;
-    OkHttpClient httpClient = new OkHttpClient.Builder().a(40, TimeUnit.SECONDS).c(40, TimeUnit.SECONDS).b(40, TimeUnit.SECONDS).build();
+    OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(40, TimeUnit.SECONDS).readTimeout(40, TimeUnit.SECONDS).writeTimeout(40, TimeUnit.SECONDS).build();
     private AdvancedWebView webView;
     /**
      * Called when the activity is first created.
@@ -317,26 +314,12 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts the given package if it has a launch entry. When it has none,
-     * getLaunchIntentForPackage returns null and startActivity throws. Any exception from the
-     * launch leads to the install prompt, whose confirm button opens the store page for the same
-     * package.
+     * Starts the given package, or asks to install it, as AppPromoHelper does for the main screen.
      */
     public void openAppOrPromptInstall(final String packageName, String titleName, String body) {
-        Intent i;
-        PackageManager manager = getPackageManager();
-        try {
-            i = manager.getLaunchIntentForPackage(packageName);
-            startActivity(i);
-        } catch (Exception e) {
-
-            DialogHelper.showConfirmDialog(ResultActivity.this, titleName,
-                    "★ " + body + "\n\n" + "※ 이 어플과 함께 사용하시면 좋아요.", titleName + " 설치하기",
-                    (dialog, which) -> {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-                        dialog.dismiss();
-                    }, "취소", (dialog, which) -> dialog.dismiss());
-        }
+        AppPromoHelper appPromoHelper = new AppPromoHelper();
+        appPromoHelper.init(this);
+        appPromoHelper.showAppPromotion(packageName, titleName, body);
     }
 
     public void linkBookmark(View view) {
@@ -368,6 +351,8 @@ public class ResultActivity extends AppCompatActivity {
         int randomNum = rand.nextInt(9999999);
 
         Request wageRequest = null;
+        // API_HOST gives the scheme and host of the wage-calculation server.
+        String apiHost = PrefsHelper.getString2("API_HOST", "https://m.search.naver.com", ResultActivity.this);
 
         Log.e("CHSV", "mode:" + PrefsHelper.getString2("TAB_MODE", "1",ResultActivity.this) + PrefsHelper.getString2("CAL_MODE", "1",ResultActivity.this));
 
@@ -380,7 +365,7 @@ public class ResultActivity extends AppCompatActivity {
                 Log.e("CHSV", "1:" + PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this) + ", 2:" + PrefsHelper.getString2("WEEK_HOUR", "48",ResultActivity.this));
 
                 wageRequest = new Request.Builder()
-                        .url("https://m.search.naver.com/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%8B%9C%EA%B8%89&u3=%EC%A3%BC%EA%B8%89&u4="
+                        .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%8B%9C%EA%B8%89&u3=%EC%A3%BC%EA%B8%89&u4="
                                 + PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this).replace(",", "")
                                 + "&u5=%EA%B3%A0%EC%A0%95&u6="
                                 + PrefsHelper.getString2("WEEK_HOUR", "48",ResultActivity.this)
@@ -389,7 +374,7 @@ public class ResultActivity extends AppCompatActivity {
                 break;
             case "12":
                 wageRequest = new Request.Builder()
-                        .url("https://m.search.naver.com/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%8B%9C%EA%B8%89&u3=%EC%A3%BC%EA%B8%89&u4="
+                        .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%8B%9C%EA%B8%89&u3=%EC%A3%BC%EA%B8%89&u4="
                                 + PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this).replace(",", "")
                                 + "&u5=%EC%84%A0%ED%83%9D&u6="
                                 + firstCondition
@@ -402,7 +387,7 @@ public class ResultActivity extends AppCompatActivity {
                 break;
             case "21":
                 wageRequest = new Request.Builder()
-                        .url("https://m.search.naver.com/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%8B%9C%EA%B8%89&u3=%EC%9B%94%EA%B8%89&u4="
+                        .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%8B%9C%EA%B8%89&u3=%EC%9B%94%EA%B8%89&u4="
                                 + PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this).replace(",", "")
                                 + "&u5=%EA%B3%A0%EC%A0%95&u6="
                                 + PrefsHelper.getString2("MONTH_HOUR", "209",ResultActivity.this)
@@ -411,7 +396,7 @@ public class ResultActivity extends AppCompatActivity {
                 break;
             case "31":
                 wageRequest = new Request.Builder()
-                        .url("https://m.search.naver.com/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%9B%94%EA%B8%89&u3=%EC%8B%9C%EA%B8%89&u4="
+                        .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%9B%94%EA%B8%89&u3=%EC%8B%9C%EA%B8%89&u4="
                                 + PrefsHelper.getString2("PAY_MONTH", "2,010,580",ResultActivity.this).replace(",", "")
                                 + "&u5=%EA%B3%A0%EC%A0%95&u6="
                                 + PrefsHelper.getString2("MONTH_HOUR", "209",ResultActivity.this)
@@ -420,7 +405,7 @@ public class ResultActivity extends AppCompatActivity {
                 break;
             case "22":
                 wageRequest = new Request.Builder()
-                        .url("https://m.search.naver.com/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%8B%9C%EA%B8%89&u3=%EC%9B%94%EA%B8%89&u4="
+                        .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%8B%9C%EA%B8%89&u3=%EC%9B%94%EA%B8%89&u4="
                                 + PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this).replace(",", "")
                                 + "&u5=%EC%84%A0%ED%83%9D&u6="
                                 + firstCondition
@@ -431,7 +416,7 @@ public class ResultActivity extends AppCompatActivity {
                 break;
             case "32":
                 wageRequest = new Request.Builder()
-                        .url("https://m.search.naver.com/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%9B%94%EA%B8%89&u3=%EC%8B%9C%EA%B8%89&u4="
+                        .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%9B%94%EA%B8%89&u3=%EC%8B%9C%EA%B8%89&u4="
                                 + PrefsHelper.getString2("PAY_MONTH", "2,010,580",ResultActivity.this).replace(",", "")
                                 + "&u5=%EC%84%A0%ED%83%9D&u6="
                                 + firstCondition
@@ -442,7 +427,7 @@ public class ResultActivity extends AppCompatActivity {
                 break;
             case "41":
                 wageRequest = new Request.Builder()
-                        .url("https://m.search.naver.com/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%A3%BC%EA%B8%89&u3=%EC%8B%9C%EA%B8%89&u4="
+                        .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%A3%BC%EA%B8%89&u3=%EC%8B%9C%EA%B8%89&u4="
                                 + PrefsHelper.getString2("PAY_WEEK", "461,760",ResultActivity.this).replace(",", "")
                                 + "&u5=%EA%B3%A0%EC%A0%95&u6="
                                 + PrefsHelper.getString2("WEEK_HOUR", "48",ResultActivity.this)
@@ -451,7 +436,7 @@ public class ResultActivity extends AppCompatActivity {
                 break;
             case "42":
                 wageRequest = new Request.Builder()
-                        .url("https://m.search.naver.com/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%A3%BC%EA%B8%89&u3=%EC%8B%9C%EA%B8%89&u4="
+                        .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%A3%BC%EA%B8%89&u3=%EC%8B%9C%EA%B8%89&u4="
                                 + PrefsHelper.getString2("PAY_WEEK", "461,760",ResultActivity.this).replace(",", "")
                                 + "&u5=%EC%84%A0%ED%83%9D&u6="
                                 + firstCondition

@@ -1,0 +1,6 @@
+// Plain stand-in for the mobile-ads SDK (not served here, and no ad server exists here).
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
