@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -32,7 +31,6 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
