@@ -477,7 +477,7 @@ public class ResultActivity extends AppCompatActivity {
                         Log.e("CHSV", "Exception e:" + e.toString());
                     }
                 } else {
-                    Log.e("CHSV", "else onResponse:" + response.body().toString());
+                    Log.e("CHSV", "else onResponse:" + response.body().string());
                 }
             }
         });
