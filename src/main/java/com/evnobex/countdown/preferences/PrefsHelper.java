@@ -13,7 +13,7 @@ public class PrefsHelper {
     /**
      * Returns defValue when the key has never been stored.
      */
-    public static String getString2(String key, String defValue, Context con) {
+    public static String getString(String key, String defValue, Context con) {
         SharedPreferences sPrefs = con.getSharedPreferences("SetValue", Activity.MODE_PRIVATE);
         return sPrefs.getString(key, defValue);
     }
@@ -25,7 +25,7 @@ public class PrefsHelper {
         prefEditor.commit();
     }
 
-    public static boolean getBoolean2(String key, Boolean defValue, Context con) {
+    public static boolean getBoolean(String key, Boolean defValue, Context con) {
         SharedPreferences sPrefs = con.getSharedPreferences("SetValue", Activity.MODE_PRIVATE);
         return sPrefs.getBoolean(key, defValue);
     }

@@ -118,7 +118,7 @@ public class MainHoChingActivity extends AppCompatActivity {
         // INIT_AD_YN is false only until showMainContent first runs, since that sets it to true.
         // WelcomeActivity clears it on each launch through it. So the interstitial is tried once
         // per such launch, and a later onCreate skips straight to the content.
-        if(!PrefsHelper.getBoolean2("INIT_AD_YN",false,this)) {
+        if(!PrefsHelper.getBoolean("INIT_AD_YN",false,this)) {
             loadInterstitialAd(true);
         } else {
             showMainContent();
@@ -164,7 +164,7 @@ public class MainHoChingActivity extends AppCompatActivity {
                             // USE_NOISE becomes true once Type4Fragment has been created. From
                             // then on, a loaded ad is shown immediately. Otherwise the start
                             // button changes and waits for a tap.
-                            boolean btnSound = PrefsHelper.getBoolean2("USE_NOISE",false, MainHoChingActivity.this);
+                            boolean btnSound = PrefsHelper.getBoolean("USE_NOISE",false, MainHoChingActivity.this);
                             if(btnSound) {
                                 mInterstitialAd.show(MainHoChingActivity.this);
                             } else {
@@ -249,7 +249,7 @@ public class MainHoChingActivity extends AppCompatActivity {
         getSupportActionBar().show();
         if(savedState == null) {
             // "1" is used when no tab has been stored yet.
-            String tabMode = PrefsHelper.getString2("TAB_MODE","1",MainHoChingActivity.this);
+            String tabMode = PrefsHelper.getString("TAB_MODE","1",MainHoChingActivity.this);
             selectTab(tabMode);
         }
     }

@@ -104,14 +104,14 @@ public class ResultActivity extends AppCompatActivity {
             thirdCondition = intent.getStringExtra("condition2");
         }
 
-        Log.e("CHSV", "TAB_MODE mode:" + PrefsHelper.getString2("TAB_MODE", "1",ResultActivity.this) + PrefsHelper.getString2("CAL_MODE", "1",ResultActivity.this));
+        Log.e("CHSV", "TAB_MODE mode:" + PrefsHelper.getString("TAB_MODE", "1",ResultActivity.this) + PrefsHelper.getString("CAL_MODE", "1",ResultActivity.this));
 
         // The key joins TAB_MODE and CAL_MODE, each defaulting to "1", so an empty store yields
         // "11"; for example, TAB_MODE "3" with CAL_MODE "2" gives "32". A trailing 1 shows rows 1
         // and 2 from preferences. A trailing 2 hides row 2 and fills rows 3 and 4 from the intent
         // extras, plus row 5 only for "12" and "42". Any other key leaves visibility, labels and
         // title as the layout sets them.
-        switch (PrefsHelper.getString2("TAB_MODE", "1",ResultActivity.this) + PrefsHelper.getString2("CAL_MODE", "1",ResultActivity.this)) {
+        switch (PrefsHelper.getString("TAB_MODE", "1",ResultActivity.this) + PrefsHelper.getString("CAL_MODE", "1",ResultActivity.this)) {
             case "11":
                 inputLayout1.setVisibility(View.VISIBLE);
                 inputLayout2.setVisibility(View.VISIBLE);
@@ -122,9 +122,9 @@ public class ResultActivity extends AppCompatActivity {
                 label1.setText("시간당 급여(시급) : ");
                 // Stored pay values keep their comma separators and are shown as they are, with
                 // the unit appended.
-                value1.setText(PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this) + "원");
+                value1.setText(PrefsHelper.getString("PAY_HOUR", "9,620",ResultActivity.this) + "원");
                 label2.setText("한주 근무시간 : ");
-                value2.setText(PrefsHelper.getString2("WEEK_HOUR", "48",ResultActivity.this) + "시간");
+                value2.setText(PrefsHelper.getString("WEEK_HOUR", "48",ResultActivity.this) + "시간");
                 getSupportActionBar().setTitle("시급＞주급 계산 결과");
                 break;
             case "41":
@@ -134,9 +134,9 @@ public class ResultActivity extends AppCompatActivity {
                 inputLayout4.setVisibility(View.GONE);
                 inputLayout5.setVisibility(View.GONE);
                 label1.setText("주 급여(주급) : ");
-                value1.setText(PrefsHelper.getString2("PAY_WEEK", "461,760",ResultActivity.this) + "원");
+                value1.setText(PrefsHelper.getString("PAY_WEEK", "461,760",ResultActivity.this) + "원");
                 label2.setText("한주 근무시간 : ");
-                value2.setText(PrefsHelper.getString2("WEEK_HOUR", "48",ResultActivity.this) + "시간");
+                value2.setText(PrefsHelper.getString("WEEK_HOUR", "48",ResultActivity.this) + "시간");
                 getSupportActionBar().setTitle("주급＞시급 계산 결과");
                 break;
             case "21":
@@ -147,9 +147,9 @@ public class ResultActivity extends AppCompatActivity {
                 inputLayout5.setVisibility(View.GONE);
 
                 label1.setText("시간당 급여(시급) : ");
-                value1.setText(PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this) + "원");
+                value1.setText(PrefsHelper.getString("PAY_HOUR", "9,620",ResultActivity.this) + "원");
                 label2.setText("한달 근무시간 : ");
-                value2.setText(PrefsHelper.getString2("MONTH_HOUR", "209",ResultActivity.this) + "시간");
+                value2.setText(PrefsHelper.getString("MONTH_HOUR", "209",ResultActivity.this) + "시간");
                 getSupportActionBar().setTitle("시급＞월급 계산 결과");
                 break;
             case "31":
@@ -160,9 +160,9 @@ public class ResultActivity extends AppCompatActivity {
                 inputLayout5.setVisibility(View.GONE);
 
                 label1.setText("월 급여(월급) : ");
-                value1.setText(PrefsHelper.getString2("PAY_MONTH", "2,010,580",ResultActivity.this) + "원");
+                value1.setText(PrefsHelper.getString("PAY_MONTH", "2,010,580",ResultActivity.this) + "원");
                 label2.setText("한달 근무시간 : ");
-                value2.setText(PrefsHelper.getString2("MONTH_HOUR", "209",ResultActivity.this) + "시간");
+                value2.setText(PrefsHelper.getString("MONTH_HOUR", "209",ResultActivity.this) + "시간");
                 getSupportActionBar().setTitle("월급＞시급 계산 결과");
                 break;
             case "22":
@@ -173,7 +173,7 @@ public class ResultActivity extends AppCompatActivity {
                 inputLayout5.setVisibility(View.GONE);
 
                 label1.setText("시간당 급여(시급) : ");
-                value1.setText(PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this) + "원");
+                value1.setText(PrefsHelper.getString("PAY_HOUR", "9,620",ResultActivity.this) + "원");
                 label3.setText("한루 근무시간 : ");
                 // In the trailing-2 cases the condition rows show the raw extra strings with no
                 // unit appended, unlike rows 1 and 2.
@@ -190,7 +190,7 @@ public class ResultActivity extends AppCompatActivity {
                 inputLayout5.setVisibility(View.GONE);
 
                 label1.setText("월 급여(월급) : ");
-                value1.setText(PrefsHelper.getString2("PAY_MONTH", "2,010,580",ResultActivity.this) + "원");
+                value1.setText(PrefsHelper.getString("PAY_MONTH", "2,010,580",ResultActivity.this) + "원");
                 label3.setText("한루 근무시간 : ");
                 value3.setText(firstCondition);
                 label4.setText("한달 근무일수 : ");
@@ -204,7 +204,7 @@ public class ResultActivity extends AppCompatActivity {
                 inputLayout4.setVisibility(View.VISIBLE);
                 inputLayout5.setVisibility(View.VISIBLE);
                 label1.setText("시간당 급여(시급) : ");
-                value1.setText(PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this) + "원");
+                value1.setText(PrefsHelper.getString("PAY_HOUR", "9,620",ResultActivity.this) + "원");
                 label3.setText("한루 근무시간 : ");
                 value3.setText(firstCondition);
                 label4.setText("한주 근무규정 : ");
@@ -221,7 +221,7 @@ public class ResultActivity extends AppCompatActivity {
                 inputLayout5.setVisibility(View.VISIBLE);
 
                 label1.setText("주 급여(주급) : ");
-                value1.setText(PrefsHelper.getString2("PAY_WEEK", "461,760",ResultActivity.this) + "원");
+                value1.setText(PrefsHelper.getString("PAY_WEEK", "461,760",ResultActivity.this) + "원");
                 label3.setText("한루 근무시간 : ");
                 value3.setText(firstCondition);
                 label4.setText("한주 근무규정 : ");
@@ -352,30 +352,30 @@ public class ResultActivity extends AppCompatActivity {
 
         Request wageRequest = null;
         // API_HOST gives the scheme and host of the wage-calculation server.
-        String apiHost = PrefsHelper.getString2("API_HOST", "https://m.search.naver.com", ResultActivity.this);
+        String apiHost = PrefsHelper.getString("API_HOST", "https://m.search.naver.com", ResultActivity.this);
 
-        Log.e("CHSV", "mode:" + PrefsHelper.getString2("TAB_MODE", "1",ResultActivity.this) + PrefsHelper.getString2("CAL_MODE", "1",ResultActivity.this));
+        Log.e("CHSV", "mode:" + PrefsHelper.getString("TAB_MODE", "1",ResultActivity.this) + PrefsHelper.getString("CAL_MODE", "1",ResultActivity.this));
 
         // The trailing-1 cases send a stored hour count as u6. The trailing-2 cases send the
         // condition extras as u6 to u8 instead, with "12" and "42" sending three and "22" and "32"
         // sending two.
-        switch (PrefsHelper.getString2("TAB_MODE", "1",ResultActivity.this) + PrefsHelper.getString2("CAL_MODE", "1",ResultActivity.this)) {
+        switch (PrefsHelper.getString("TAB_MODE", "1",ResultActivity.this) + PrefsHelper.getString("CAL_MODE", "1",ResultActivity.this)) {
             case "11":
 
-                Log.e("CHSV", "1:" + PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this) + ", 2:" + PrefsHelper.getString2("WEEK_HOUR", "48",ResultActivity.this));
+                Log.e("CHSV", "1:" + PrefsHelper.getString("PAY_HOUR", "9,620",ResultActivity.this) + ", 2:" + PrefsHelper.getString("WEEK_HOUR", "48",ResultActivity.this));
 
                 wageRequest = new Request.Builder()
                         .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%8B%9C%EA%B8%89&u3=%EC%A3%BC%EA%B8%89&u4="
-                                + PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this).replace(",", "")
+                                + PrefsHelper.getString("PAY_HOUR", "9,620",ResultActivity.this).replace(",", "")
                                 + "&u5=%EA%B3%A0%EC%A0%95&u6="
-                                + PrefsHelper.getString2("WEEK_HOUR", "48",ResultActivity.this)
+                                + PrefsHelper.getString("WEEK_HOUR", "48",ResultActivity.this)
                                 + "&where=nexearch&pkid=394&u9=6469925&_=1698696395248")
                         .build();
                 break;
             case "12":
                 wageRequest = new Request.Builder()
                         .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%8B%9C%EA%B8%89&u3=%EC%A3%BC%EA%B8%89&u4="
-                                + PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this).replace(",", "")
+                                + PrefsHelper.getString("PAY_HOUR", "9,620",ResultActivity.this).replace(",", "")
                                 + "&u5=%EC%84%A0%ED%83%9D&u6="
                                 + firstCondition
                                 + "&u7="
@@ -388,25 +388,25 @@ public class ResultActivity extends AppCompatActivity {
             case "21":
                 wageRequest = new Request.Builder()
                         .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%8B%9C%EA%B8%89&u3=%EC%9B%94%EA%B8%89&u4="
-                                + PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this).replace(",", "")
+                                + PrefsHelper.getString("PAY_HOUR", "9,620",ResultActivity.this).replace(",", "")
                                 + "&u5=%EA%B3%A0%EC%A0%95&u6="
-                                + PrefsHelper.getString2("MONTH_HOUR", "209",ResultActivity.this)
+                                + PrefsHelper.getString("MONTH_HOUR", "209",ResultActivity.this)
                                 + "&where=nexearch&pkid=394&u9=6469925&_=1698696395250")
                         .build();
                 break;
             case "31":
                 wageRequest = new Request.Builder()
                         .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%9B%94%EA%B8%89&u3=%EC%8B%9C%EA%B8%89&u4="
-                                + PrefsHelper.getString2("PAY_MONTH", "2,010,580",ResultActivity.this).replace(",", "")
+                                + PrefsHelper.getString("PAY_MONTH", "2,010,580",ResultActivity.this).replace(",", "")
                                 + "&u5=%EA%B3%A0%EC%A0%95&u6="
-                                + PrefsHelper.getString2("MONTH_HOUR", "209",ResultActivity.this)
+                                + PrefsHelper.getString("MONTH_HOUR", "209",ResultActivity.this)
                                 + "&where=nexearch&pkid=394&u9=6469925&_=1698696395252")
                         .build();
                 break;
             case "22":
                 wageRequest = new Request.Builder()
                         .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%8B%9C%EA%B8%89&u3=%EC%9B%94%EA%B8%89&u4="
-                                + PrefsHelper.getString2("PAY_HOUR", "9,620",ResultActivity.this).replace(",", "")
+                                + PrefsHelper.getString("PAY_HOUR", "9,620",ResultActivity.this).replace(",", "")
                                 + "&u5=%EC%84%A0%ED%83%9D&u6="
                                 + firstCondition
                                 + "&u7="
@@ -417,7 +417,7 @@ public class ResultActivity extends AppCompatActivity {
             case "32":
                 wageRequest = new Request.Builder()
                         .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%9B%94%EA%B8%89&u3=%EC%8B%9C%EA%B8%89&u4="
-                                + PrefsHelper.getString2("PAY_MONTH", "2,010,580",ResultActivity.this).replace(",", "")
+                                + PrefsHelper.getString("PAY_MONTH", "2,010,580",ResultActivity.this).replace(",", "")
                                 + "&u5=%EC%84%A0%ED%83%9D&u6="
                                 + firstCondition
                                 + "&u7="
@@ -428,16 +428,16 @@ public class ResultActivity extends AppCompatActivity {
             case "41":
                 wageRequest = new Request.Builder()
                         .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%A3%BC%EA%B8%89&u3=%EC%8B%9C%EA%B8%89&u4="
-                                + PrefsHelper.getString2("PAY_WEEK", "461,760",ResultActivity.this).replace(",", "")
+                                + PrefsHelper.getString("PAY_WEEK", "461,760",ResultActivity.this).replace(",", "")
                                 + "&u5=%EA%B3%A0%EC%A0%95&u6="
-                                + PrefsHelper.getString2("WEEK_HOUR", "48",ResultActivity.this)
+                                + PrefsHelper.getString("WEEK_HOUR", "48",ResultActivity.this)
                                 + "&where=nexearch&pkid=394&u9=6469925&_=1698696395254")
                         .build();
                 break;
             case "42":
                 wageRequest = new Request.Builder()
                         .url(apiHost + "/p/csearch/content/nqapirender.nhn?callback=jQuery112407494548717430978_1698696395247&u1=hourlyWage&u2=%EC%A3%BC%EA%B8%89&u3=%EC%8B%9C%EA%B8%89&u4="
-                                + PrefsHelper.getString2("PAY_WEEK", "461,760",ResultActivity.this).replace(",", "")
+                                + PrefsHelper.getString("PAY_WEEK", "461,760",ResultActivity.this).replace(",", "")
                                 + "&u5=%EC%84%A0%ED%83%9D&u6="
                                 + firstCondition
                                 + "&u7="
