@@ -75,20 +75,20 @@ public class MainHoChingActivity extends AppCompatActivity {
         appPromoHelper = new AppPromoHelper();
         appPromoHelper.init(this);
 
-        tabButton1 = (Button) findViewById(R.id.tabBox1);
-        tabButton2 = (Button) findViewById(R.id.tabBox2);
-        tabButton3 = (Button) findViewById(R.id.tabBox3);
-        tabButton4 = (Button) findViewById(R.id.tabBox4);
+        tabButton1 = findViewById(R.id.tabBox1);
+        tabButton2 = findViewById(R.id.tabBox2);
+        tabButton3 = findViewById(R.id.tabBox3);
+        tabButton4 = findViewById(R.id.tabBox4);
 
-        animationBox = (LinearLayout) findViewById(R.id.animation_viewBox);
+        animationBox = findViewById(R.id.animation_viewBox);
 
-        animationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        animationView = findViewById(R.id.animation_view);
         animationView.setAnimation("house.json");
-        animationView.setSpeed((float) 1.3);
+        animationView.setSpeed(1.3f);
         animationView.loop(true);
         animationView.playAnimation();
 
-        startButton = (CircularProgressButton) findViewById(R.id.btnStart);
+        startButton = findViewById(R.id.btnStart);
         startButton.startAnimation();
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,7 +261,7 @@ public class MainHoChingActivity extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_type_1, container, false);
-            photoView = (PhotoView) view.findViewById(R.id.line_map_view);
+            photoView = view.findViewById(R.id.line_map_view);
             // The scales and image are applied 300 ms after the view is created. Keep minimum ≤
             // medium ≤ maximum (0.3 ≤ 2.0 ≤ 4.0). The start scale of 0.5 must lie inside that
             // range.
@@ -287,7 +287,7 @@ public class MainHoChingActivity extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_type_2, container, false);
-            photoView = (PhotoView) view.findViewById(R.id.line_map_view);
+            photoView = view.findViewById(R.id.line_map_view);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -310,7 +310,7 @@ public class MainHoChingActivity extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_type_3, container, false);
-            photoView = (PhotoView) view.findViewById(R.id.line_map_view);
+            photoView = view.findViewById(R.id.line_map_view);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -387,7 +387,7 @@ public class MainHoChingActivity extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_type_4, container, false);
-            photoView = (PhotoView) view.findViewById(R.id.line_map_view);
+            photoView = view.findViewById(R.id.line_map_view);
             // Setting USE_NOISE here is what later makes a loaded interstitial show without a tap.
             // It persists in "SetValue" across launches.
             PrefsHelper.setBoolean("USE_NOISE",true, getActivity());

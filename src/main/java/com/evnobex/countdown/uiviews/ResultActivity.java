@@ -55,21 +55,21 @@ public class ResultActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
-        inputLayout1 = (LinearLayout) findViewById(R.id.inputText1);
-        inputLayout2 = (LinearLayout) findViewById(R.id.inputText2);
-        inputLayout3 = (LinearLayout) findViewById(R.id.inputText3);
-        inputLayout4 = (LinearLayout) findViewById(R.id.inputText4);
-        inputLayout5 = (LinearLayout) findViewById(R.id.inputText5);
-        label1 = (TextView) findViewById(R.id.inputTextH1);
-        label2 = (TextView) findViewById(R.id.inputTextH2);
-        label3 = (TextView) findViewById(R.id.inputTextH3);
-        label4 = (TextView) findViewById(R.id.inputTextH4);
-        label5 = (TextView) findViewById(R.id.inputTextH5);
-        value1 = (TextView) findViewById(R.id.inputTextD1);
-        value2 = (TextView) findViewById(R.id.inputTextD2);
-        value3 = (TextView) findViewById(R.id.inputTextD3);
-        value4 = (TextView) findViewById(R.id.inputTextD4);
-        value5 = (TextView) findViewById(R.id.inputTextD5);
+        inputLayout1 = findViewById(R.id.inputText1);
+        inputLayout2 = findViewById(R.id.inputText2);
+        inputLayout3 = findViewById(R.id.inputText3);
+        inputLayout4 = findViewById(R.id.inputText4);
+        inputLayout5 = findViewById(R.id.inputText5);
+        label1 = findViewById(R.id.inputTextH1);
+        label2 = findViewById(R.id.inputTextH2);
+        label3 = findViewById(R.id.inputTextH3);
+        label4 = findViewById(R.id.inputTextH4);
+        label5 = findViewById(R.id.inputTextH5);
+        value1 = findViewById(R.id.inputTextD1);
+        value2 = findViewById(R.id.inputTextD2);
+        value3 = findViewById(R.id.inputTextD3);
+        value4 = findViewById(R.id.inputTextD4);
+        value5 = findViewById(R.id.inputTextD5);
 
         webView = findViewById(R.id.webview);
         // Keeps HTML loaded here from pulling in http resources.
