@@ -27,7 +27,6 @@ import com.evnobex.countdown.preferences.PrefsHelper;
 import im.delight.android.webview.AdvancedWebView;
 
 import java.io.IOException;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -347,9 +346,6 @@ public class ResultActivity extends AppCompatActivity {
      * received. A request exists only when the key is one of the eight handled values.
      */
     public void requestWageData() {
-        Random rand = new Random();
-        int randomNum = rand.nextInt(9999999);
-
         Request wageRequest = null;
         // API_HOST gives the scheme and host of the wage-calculation server.
         String apiHost = PrefsHelper.getString("API_HOST", "https://m.search.naver.com", ResultActivity.this);
