@@ -164,8 +164,8 @@ public class MainHoChingActivity extends AppCompatActivity {
                             // USE_NOISE becomes true once Type4Fragment has been created. From
                             // then on, a loaded ad is shown immediately. Otherwise the start
                             // button changes and waits for a tap.
-                            boolean btnSound = PrefsHelper.getBoolean("USE_NOISE",false, MainHoChingActivity.this);
-                            if(btnSound) {
+                            boolean showAdAtOnce = PrefsHelper.getBoolean("USE_NOISE",false, MainHoChingActivity.this);
+                            if(showAdAtOnce) {
                                 mInterstitialAd.show(MainHoChingActivity.this);
                             } else {
                                 startButton.setBackgroundResource(R.drawable.round_btn98);
